@@ -1,0 +1,5 @@
+package com.sellenor.darts.cricket;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
