@@ -1,11 +1,11 @@
 CREATE TABLE game_history (
     id INTEGER PRIMARY KEY AUTOINCREMENT,
-    played_at INTEGER NOT NULL,
+    played_at INTEGER,
     red_team_name TEXT,
-    red_score INTEGER NOT NULL,
+    red_score INTEGER,
     blue_team_name TEXT,
-    blue_score INTEGER NOT NULL,
-    num_teams INTEGER NOT NULL DEFAULT 2,
+    blue_score INTEGER,
+    num_teams INTEGER,
     green_team_name TEXT,
-    green_score INTEGER NOT NULL DEFAULT 0
+    green_score INTEGER
 );
