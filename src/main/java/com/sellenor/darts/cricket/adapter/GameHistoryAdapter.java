@@ -103,7 +103,7 @@ public class GameHistoryAdapter extends RefillableBaseAdapter<GameHistory> {
         } else if ("green".equals(team)) {
             return mContext.getResources().getColor(R.color.green_team_default);
         }
-        return android.R.color.primary_text_dark;
+        return mContext.getResources().getColor(android.R.color.primary_text_dark);
     }
 
     /**
