@@ -37,6 +37,7 @@ public class NumberScoreView extends LinearLayout {
                     break;
             }
         }
+        ta.recycle();
     }
 
     @Override

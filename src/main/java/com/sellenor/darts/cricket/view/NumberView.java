@@ -49,6 +49,7 @@ public class NumberView extends LinearLayout {
                     break;
             }
         }
+        ta.recycle();
     }
 
     @Override

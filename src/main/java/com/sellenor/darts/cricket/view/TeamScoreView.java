@@ -46,6 +46,7 @@ public class TeamScoreView extends LinearLayout {
                     break;
             }
         }
+        typedArray.recycle();
     }
 
     @Override
