@@ -31,8 +31,7 @@ public class NumberScoreView extends LinearLayout {
         {
             int attr = ta.getIndex(i);
             switch (attr) {
-                // first attribute of the NumberScoreView styleable: the filled dot drawable
-                case 0:
+                case R.styleable.NumberScoreView_markDrawable:
                     mDotDrawableResource = ta.getResourceId(attr, 0);
                     break;
             }

@@ -43,8 +43,7 @@ public class NumberView extends LinearLayout {
         {
             int attr = ta.getIndex(i);
             switch (attr) {
-                // first attribute of the NumberView styleable: the number value
-                case 0:
+                case R.styleable.NumberView_numberValue:
                     mNumberValue = ta.getInt(attr, -1);
                     break;
             }

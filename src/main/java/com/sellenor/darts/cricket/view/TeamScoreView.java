@@ -40,8 +40,7 @@ public class TeamScoreView extends LinearLayout {
         for (int i = 0; i < N; ++i) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
-                // first attribute of the styleable: the team key
-                case 0:
+                case R.styleable.TotalScoreView_team:
                     mTeamValue = typedArray.getString(attr);
                     break;
             }
